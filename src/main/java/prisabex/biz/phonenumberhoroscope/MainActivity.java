@@ -545,11 +545,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					
 					editor.putString("PREF_ITEM4", pref_item);
 					editor.putInt("PREF_ITEM_RESULTINDEX4", pref_itemresult);
-					
-					// After slot 5 has moved up, it is cleared so the last entry does not appear
-					// twice.
-					editor.putString("PREF_ITEM5", "");
-					editor.putInt("PREF_ITEM_RESULTINDEX5", -1);
 				}
 				else
 				{
@@ -637,11 +632,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					editor.putString("PREF_ITEM4", "");
 					editor.putInt("PREF_ITEM_RESULTINDEX4", -1);
 				}
-			}else if(view.getTag().toString().equalsIgnoreCase("4")){
-				// The last slot has nothing after it to move, so it is simply cleared.
-				editor.putString("PREF_ITEM5", "");
-				editor.putInt("PREF_ITEM_RESULTINDEX5", -1);
 			}
+			// Whichever row goes, slot 5 ends empty: it has moved up, or it was the row deleted
+			// (nothing after it to move), so it is cleared and the last entry does not appear twice.
+			editor.putString("PREF_ITEM5", "");
+			editor.putInt("PREF_ITEM_RESULTINDEX5", -1);
 			// The changes are committed before the reload so the list rebuild sees them.
 			editor.commit();
 			initialSaveingNumber();			
