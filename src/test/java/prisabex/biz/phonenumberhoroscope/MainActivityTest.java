@@ -86,6 +86,11 @@ public class MainActivityTest {
 		return rows;
 	}
 
+	/** The drawable resource that the language menu item shows. */
+	private static int languageIcon(MainActivity activity) {
+		return shadowOf(shadowOf(activity).getOptionsMenu().findItem(R.id.action_langauge).getIcon()).getCreatedFromResId();
+	}
+
 	private static String text(Dialog dialog, int id) {
 		return ((TextView) dialog.findViewById(id)).getText().toString();
 	}
@@ -195,20 +200,19 @@ public class MainActivityTest {
 	public void languageMenuTogglesKhmerAndRestarts() throws Exception {
 		MainActivity english = launch().get();
 		save(english, "78");
-		assertEquals(R.drawable.english, shadowOf(shadowOf(english).getOptionsMenu().findItem(R.id.action_langauge).getIcon()).getCreatedFromResId());
+		assertEquals(R.drawable.english, languageIcon(english));
 		shadowOf(english).clickMenuItem(R.id.action_langauge);
 		assertTrue(english.isFinishing());
 		assertEquals(1, prefs().getInt(Perferences.PREF_LANGUAGE, 0));
 
-		ActivityController<MainActivity> restarted = start(shadowOf(english).getNextStartedActivity());
-		MainActivity khmer = restarted.get();
+		MainActivity khmer = start(shadowOf(english).getNextStartedActivity()).get();
 		String entry = Html.fromHtml(khmer.resultlists[78]).toString();
 		assertEquals("ទំនាយ", ((Button) khmer.findViewById(R.id.btnhoroscope)).getText().toString());
 		assertEquals(Arrays.asList("78|" + entry), rows(khmer));
 		Dialog dialog = horoscope(khmer, "012 345-678");
 		assertEquals(entry, text(dialog, R.id.lblresult));
 		assertSame(khmer.KhmerFont, ((TextView) dialog.findViewById(R.id.lblresult)).getTypeface());
-		assertEquals(R.drawable.khmer, shadowOf(shadowOf(khmer).getOptionsMenu().findItem(R.id.action_langauge).getIcon()).getCreatedFromResId());
+		assertEquals(R.drawable.khmer, languageIcon(khmer));
 
 		shadowOf(khmer).clickMenuItem(R.id.action_langauge);
 		assertEquals(0, prefs().getInt(Perferences.PREF_LANGUAGE, 1));
