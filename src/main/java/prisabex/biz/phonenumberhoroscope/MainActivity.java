@@ -545,6 +545,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					
 					editor.putString("PREF_ITEM4", pref_item);
 					editor.putInt("PREF_ITEM_RESULTINDEX4", pref_itemresult);
+					
+					// After slot 5 has moved up, it is cleared so the last entry does not appear
+					// twice.
+					editor.putString("PREF_ITEM5", "");
+					editor.putInt("PREF_ITEM_RESULTINDEX5", -1);
 				}
 				else
 				{
@@ -586,6 +591,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					
 					editor.putString("PREF_ITEM4", pref_item);
 					editor.putInt("PREF_ITEM_RESULTINDEX4", pref_itemresult);
+					editor.putString("PREF_ITEM5", "");
+					editor.putInt("PREF_ITEM_RESULTINDEX5", -1);
 				}
 				else
 				{
@@ -613,6 +620,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					
 					editor.putString("PREF_ITEM4", pref_item);
 					editor.putInt("PREF_ITEM_RESULTINDEX4", pref_itemresult);
+					editor.putString("PREF_ITEM5", "");
+					editor.putInt("PREF_ITEM_RESULTINDEX5", -1);
 				}
 				else
 				{
@@ -626,17 +635,19 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					pref_itemresult = prefs.getInt("PREF_ITEM_RESULTINDEX5", -1);				
 					editor.putString("PREF_ITEM4", pref_item);
 					editor.putInt("PREF_ITEM_RESULTINDEX4", pref_itemresult);
+					editor.putString("PREF_ITEM5", "");
+					editor.putInt("PREF_ITEM_RESULTINDEX5", -1);
 				}
 				else
 				{
 					editor.putString("PREF_ITEM4", "");
 					editor.putInt("PREF_ITEM_RESULTINDEX4", -1);
 				}
+			}else if(view.getTag().toString().equalsIgnoreCase("4")){
+				// The last slot has nothing after it to move, so it is simply cleared.
+				editor.putString("PREF_ITEM5", "");
+				editor.putInt("PREF_ITEM_RESULTINDEX5", -1);
 			}
-			// Whichever row goes, slot 5 ends empty: it has moved up, or it was the row deleted
-			// (nothing after it to move), so it is cleared and the last entry does not appear twice.
-			editor.putString("PREF_ITEM5", "");
-			editor.putInt("PREF_ITEM_RESULTINDEX5", -1);
 			// The changes are committed before the reload so the list rebuild sees them.
 			editor.commit();
 			initialSaveingNumber();			
