@@ -26,7 +26,7 @@ public class GlobalApplication extends Application {
 	public static void setLanguage(int idx) {
 		GlobalApplication.language = idx;
 	}
-	public static void setFirstLoad(boolean idx) {
-		GlobalApplication.firstload = idx;
+	public static void setFirstLoad(boolean firstload) {
+		GlobalApplication.firstload = firstload;
 	}
 }

@@ -264,7 +264,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// Language 1 selects the resultlists table and the Khmer-font strings. Any other value,
 		// including the default 0, uses the English tables.
 		GlobalApplication.setLanguage(prefs.getInt("PREF_LANGUAGE", 0));
-		Button cmdGeneratePhoneNumber = (Button) findViewById(R.id.btnhoroscope);
+		Button cmdhoroscope = (Button) findViewById(R.id.btnhoroscope);
 		
 		//Admob
 		_interad = new InterstitialAd(this);
@@ -277,7 +277,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		adview.loadAd(adRequest3);		
 		
 		listview = (ListView)findViewById(R.id.list);			
-		// The adapter holds a reference to arritems itself. initialSaveingNumber clears and
+		// The adapter holds a reference to arritems itself. loadSavedNumbers clears and
 		// refills that same list, so the adapter only needs notifyDataSetChanged.
 		adapter = new ListAdaptor(MainActivity.this, arritems);		
 		listview.setAdapter(adapter);  
@@ -285,24 +285,24 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		
 		// This must run after prefs and adapter are assigned, because it reads the former and
 		// notifies the latter.
-		initialSaveingNumber();
+		loadSavedNumbers();
 
 		lblerror = (TextView) findViewById(R.id.lblerror);
 		txtphonenumber = (EditText) findViewById(R.id.txtphonenumber);
 		lblerror.setTypeface(KhmerFont);
 		lblerror.setText("");
-		cmdGeneratePhoneNumber.setTypeface(KhmerFont);
-		cmdGeneratePhoneNumber.setText(Html.fromHtml(getResources().getString(R.string.title_btnhoroscope)));
+		cmdhoroscope.setTypeface(KhmerFont);
+		cmdhoroscope.setText(Html.fromHtml(getResources().getString(R.string.title_btnhoroscope)));
 		
 		if(GlobalApplication.getLanguage() == 1)
 		{
-			cmdGeneratePhoneNumber.setTypeface(KhmerFont);
-			cmdGeneratePhoneNumber.setText(Html.fromHtml(getResources().getString(R.string.title_btnhoroscope)));
+			cmdhoroscope.setTypeface(KhmerFont);
+			cmdhoroscope.setText(Html.fromHtml(getResources().getString(R.string.title_btnhoroscope)));
 		}
 		else
-			cmdGeneratePhoneNumber.setText(Html.fromHtml(getResources().getString(R.string.title_btnhoroscopeen)));
+			cmdhoroscope.setText(Html.fromHtml(getResources().getString(R.string.title_btnhoroscopeen)));
 
-		cmdGeneratePhoneNumber.setOnClickListener(new View.OnClickListener() {
+		cmdhoroscope.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -374,8 +374,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 							lblresult.setTag(number);
 						}
 
-						Button cmdsavetaxi = (Button) rsview.findViewById(R.id.btnSave);
-						cmdsavetaxi.setOnClickListener(new View.OnClickListener() {
+						Button cmdsave = (Button) rsview.findViewById(R.id.btnSave);
+						cmdsave.setOnClickListener(new View.OnClickListener() {
 							
 							@Override
 							public void onClick(View v) {
@@ -439,7 +439,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 								// reads the updated slots.
 								editor.commit();
 								
-								initialSaveingNumber();
+								loadSavedNumbers();
 								// The input is cleared and refocused so the next number can be
 								// typed right away.
 								txtphonenumber.setText("");	
@@ -650,7 +650,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 			// The changes are committed before the reload so the list rebuild sees them.
 			editor.commit();
-			initialSaveingNumber();			
+			loadSavedNumbers();			
 		}
 	}
 	
@@ -742,7 +742,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	 * whose string is empty, so an entry after a gap is never shown. The fields pref_item and
 	 * pref_itemresult are reused here as scratch values.
 	 */
-	private void initialSaveingNumber()
+	private void loadSavedNumbers()
 	{		
 		// load saved phone numbers
 		arritems.clear();

@@ -22,8 +22,7 @@ public class Perferences extends PreferenceActivity {
 	public static final String PREF_ITEM_RESULTINDEX5 = "PREF_ITEM_RESULTINDEX5";
 
 	/**
-	 * Separate from GlobalApplication's in-memory language, which this code never loads from this
-	 * key.
+	 * MainActivity.onCreate loads GlobalApplication's in-memory language from this key.
 	 */
 	public static final String PREF_LANGUAGE = "PREF_LANGUAGE";
 
