@@ -264,19 +264,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// Language 1 selects the resultlists table and the Khmer-font strings. Any other value,
 		// including the default 0, uses the English tables.
 		GlobalApplication.setLanguage(prefs.getInt("PREF_LANGUAGE", 0));
-		Button cmdhoroscope = (Button) findViewById(R.id.btnhoroscope);
+		Button cmdhoroscope = findViewById(R.id.btnhoroscope);
 		
 		//Admob
 		_interad = new InterstitialAd(this);
         _interad.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        AdRequest adRequest = new AdRequest.Builder().build();
-		_interad.loadAd(adRequest);
+		_interad.loadAd(new AdRequest.Builder().build());
 		
-		adview = (AdView)findViewById(R.id.adView);		
-		AdRequest adRequest3 = new AdRequest.Builder().build();
-		adview.loadAd(adRequest3);		
+		adview = findViewById(R.id.adView);		
+		adview.loadAd(new AdRequest.Builder().build());		
 		
-		listview = (ListView)findViewById(R.id.list);			
+		listview = findViewById(R.id.list);			
 		// The adapter holds a reference to arritems itself. loadSavedNumbers clears and
 		// refills that same list, so the adapter only needs notifyDataSetChanged.
 		adapter = new ListAdaptor(MainActivity.this, arritems);		
@@ -287,8 +285,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// notifies the latter.
 		loadSavedNumbers();
 
-		lblerror = (TextView) findViewById(R.id.lblerror);
-		txtphonenumber = (EditText) findViewById(R.id.txtphonenumber);
+		lblerror = findViewById(R.id.lblerror);
+		txtphonenumber = findViewById(R.id.txtphonenumber);
 		lblerror.setTypeface(KhmerFont);
 		lblerror.setText("");
 		cmdhoroscope.setTypeface(KhmerFont);
@@ -335,8 +333,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						// only the two buttons do.
 						dialog.setCancelable(true);						
 						
-						final TextView lblphone = (TextView)rsview.findViewById(R.id.lblphonenumber);
-						final TextView lblresult = (TextView)rsview.findViewById(R.id.lblresult);
+						final TextView lblphone = rsview.findViewById(R.id.lblphonenumber);
+						final TextView lblresult = rsview.findViewById(R.id.lblresult);
 						lblphone.setTypeface(KhmerFont);
 						lblresult.setTypeface(KhmerFont);
 						// This displayed text, including any spaces, '+' or '-', is exactly what
@@ -360,7 +358,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						// falls in 0..79. For example, "012 345-678" becomes 12345678, and
 						// 12345678 % 80 = 78. The leading zero and the separators do not change
 						// the result.
-						int number = Integer.parseInt(String.valueOf(l % 80));
+						int number = (int) (l % 80);
 						if(GlobalApplication.getLanguage() == 1){
 							lblresult.setText(Html.fromHtml(resultlists[number]));
 							// The Save handler reads the index back from this tag, so both
@@ -374,7 +372,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 							lblresult.setTag(number);
 						}
 
-						Button cmdsave = (Button) rsview.findViewById(R.id.btnSave);
+						Button cmdsave = rsview.findViewById(R.id.btnSave);
 						cmdsave.setOnClickListener(new View.OnClickListener() {
 							
 							@Override
@@ -455,7 +453,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		                        }
 							}
 						});
-						Button cmdclose = (Button) rsview.findViewById(R.id.btnClose);
+						Button cmdclose = rsview.findViewById(R.id.btnClose);
 						cmdclose.setOnClickListener(new View.OnClickListener() {
 							
 							@Override
@@ -830,9 +828,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				vv = inflater.inflate(R.layout.rowitem, null);
 			}
 			
-			TextView lbltelnumber = (TextView)vv.findViewById(R.id.lbltelnumber);
-			TextView lblresult = (TextView)vv.findViewById(R.id.lblresult);			
-			ImageView imgdelete = (ImageView) vv.findViewById(R.id.imgdelete);
+			TextView lbltelnumber = vv.findViewById(R.id.lbltelnumber);
+			TextView lblresult = vv.findViewById(R.id.lblresult);			
+			ImageView imgdelete = vv.findViewById(R.id.imgdelete);
 			imgdelete.setOnClickListener(MainActivity.this);
 			imgdelete.setTag(pos);
 			lblresult.setTypeface(KhmerFont);
